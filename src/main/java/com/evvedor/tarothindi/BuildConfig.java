@@ -1,0 +1,5 @@
+package com.evvedor.tarothindi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
