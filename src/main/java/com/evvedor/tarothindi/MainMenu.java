@@ -266,6 +266,7 @@ public class MainMenu extends Activity {
 		public void autoResize()
 		{
 		      DisplayMetrics displaymetrics = new DisplayMetrics();
+		      getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		      int Sheight = displaymetrics.heightPixels;
 		      int Swidth = displaymetrics.widthPixels;
 		      int height = Sheight - 50;
@@ -407,6 +408,7 @@ public class MainMenu extends Activity {
 	           
 	           @JavascriptInterface
 	           public void run_ad(){
+	        	   runAdvt();
 	           }
 				
 	   }//End of class WebAppInterface
