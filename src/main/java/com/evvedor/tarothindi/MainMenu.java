@@ -78,10 +78,9 @@ public class MainMenu extends Activity {
 	 	 interstitial2 = new InterstitialAd(this);
 	 	interstitial2.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 			 interstitial2.setAdListener(new AdListener() {
-				 // Every completed load comes back here. displayInterstitial2 then issues a new
-				 // request and shows only if isLoaded() reports a ready ad at that moment.
+				 // Every completed load comes back here, and the ready ad is shown.
 				 public void onAdLoaded() {
-					 displayInterstitial2();
+					 interstitial2.show();
 				 }
 	          });
 			   
@@ -387,6 +386,14 @@ public class MainMenu extends Activity {
 	         	mediaPlayer = MediaPlayer.create(MainMenu.this, R.raw.d);
 	         	mediaPlayer.setLooping(false);
 	         }
+
+		   @Override
+		   protected void onDestroy()
+		   {
+			   // The player made by playMusic is released with the activity.
+			   mediaPlayer.release();
+			   super.onDestroy();
+		   }
 		   public void  display_tost()
 		   {
         	   Toast.makeText(getApplicationContext(), "Working man!",
@@ -403,7 +410,12 @@ public class MainMenu extends Activity {
 		
 	           @JavascriptInterface
 	           public void load_page(final String toLoad){
-	        	   wvMainMenu.loadUrl("file:///android_asset/"+toLoad);
+	        	   // Bridge calls come on a background thread; the WebView is used on the UI thread.
+	        	   runOnUiThread(new Runnable() {
+	        		   public void run() {
+	        			   wvMainMenu.loadUrl("file:///android_asset/"+toLoad);
+	        		   }
+	        	   });
 	           }
 	           
 	           @JavascriptInterface

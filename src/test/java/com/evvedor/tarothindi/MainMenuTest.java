@@ -132,8 +132,13 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void restartReloadsStartPage() {
-		activity.jsInterface.load_page("2.txt.2");
+	public void restartReloadsStartPage() throws Exception {
+		// The page calls the bridge on a background thread; the load is left to the UI thread.
+		Thread bridge = new Thread(() -> activity.jsInterface.load_page("2.txt.2"));
+		bridge.start();
+		bridge.join();
+		assertEquals(START, lastUrl());
+		idle();
 		assertEquals("file:///android_asset/2.txt.2", lastUrl());
 		activity.btnRestart.performClick();
 		assertEquals(START, lastUrl());
