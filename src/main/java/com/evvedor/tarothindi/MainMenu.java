@@ -60,11 +60,10 @@ public class MainMenu extends Activity {
 		        
 		        
 
-		         btnShare = (Button) findViewById(R.id.btnShare);
-		 		Intent startingIntent = getIntent();
+		         btnShare = findViewById(R.id.btnShare);
 		 		jsInterface= new WebAppInterface();
 
-		        wvMainMenu = (WebView) findViewById(R.id.wvMainMenu);
+		        wvMainMenu = findViewById(R.id.wvMainMenu);
 	 	        WebSettings webSettings = wvMainMenu.getSettings();
 	 	        webSettings.setJavaScriptEnabled(true);
 	 	        webSettings.setLightTouchEnabled(true);
@@ -133,10 +132,10 @@ public class MainMenu extends Activity {
 				btnShare_Click();
 				// Each _Click method dereferences its button field, so the findViewById call must
 				// come before it.
-				btnQuit = (Button) findViewById(R.id.btnQuit);
+				btnQuit = findViewById(R.id.btnQuit);
 				btnQuit_Click();
 
-				btnRestart = (Button) findViewById(R.id.btnRestart);
+				btnRestart = findViewById(R.id.btnRestart);
 					btnRestart_Click();
 				playMusic();
 		 }
@@ -150,11 +149,8 @@ public class MainMenu extends Activity {
 	     */
 	    public static int dateDiff(Date d1,char interval)
 		{
-			Date d2;
-			d2 = new Date();
-				
 				 //in milliseconds
-			long diff = d2.getTime() - d1.getTime();
+			long diff = new Date().getTime() - d1.getTime();
 				
 				if(interval=='S')
 			         return (int)(diff / 1000L);
@@ -178,13 +174,7 @@ public class MainMenu extends Activity {
 
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
-	            String HINT_VALUE = "";
-	            String mString = settings.getString("Cric_High_score", HINT_VALUE);
-	            if(mString==""){
-	            	mString="";
-	            }
-
-				return mString;
+				return settings.getString("Cric_High_score", "");
 			}
 
 		
@@ -253,7 +243,6 @@ public class MainMenu extends Activity {
 			  btnRestart.setOnClickListener(new View.OnClickListener() {
 		            @Override
 		            public void onClick(View v) {	
-		            String x=wvMainMenu.getUrl();
 		            // Reloading the start page discards whatever page the bridge or the user
 		            // navigated to.
 		            wvMainMenu.loadUrl("file:///android_asset/tarot.html");
@@ -266,9 +255,7 @@ public class MainMenu extends Activity {
 		{
 		      DisplayMetrics displaymetrics = new DisplayMetrics();
 		      getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-		      int Sheight = displaymetrics.heightPixels;
-		      int Swidth = displaymetrics.widthPixels;
-		      int height = Sheight - 50;
+		      int height = displaymetrics.heightPixels - 50;
 		      ViewGroup.LayoutParams params = wvMainMenu.getLayoutParams();
 		      params.height = height;                
 		      wvMainMenu.setLayoutParams(params);	
@@ -300,7 +287,7 @@ public class MainMenu extends Activity {
   		    adView.setAdSize(AdSize.BANNER);
   		    adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
-  		    LinearLayout layout = (LinearLayout)findViewById(R.id.lytAdvt);
+  		    LinearLayout layout = findViewById(R.id.lytAdvt);
   		    // The banner is attached to its container before the request, so it renders where the
   		    // layout reserves space.
   		    layout.addView(adView);
