@@ -40,14 +40,14 @@ public class MainMenu extends Activity {
 		 public WebAppInterface jsInterface;
 		 	 
 		 	 
-		    private InterstitialAd interstitial2;
+		    private InterstitialAd interstitial;
 		 	public AdView adView;
 			private int done = 0;
 			public Timer myTimer;
-			public int c1=0;
+			public int cardLoads=0;
 			public int c2=0;
 			public Date previousTime = new Date();
-			public int firstThree=0;
+			public int firstAdvtRequested=0;
 			public MediaPlayer mediaPlayer;
 			public TextView txtScore;
 		 
@@ -74,12 +74,12 @@ public class MainMenu extends Activity {
 	 	         wvMainMenu.addJavascriptInterface(jsInterface, "Android");
 	 	     wvMainMenu.loadUrl("file:///android_asset/tarot.html");
 
-	 	 interstitial2 = new InterstitialAd(this);
-	 	interstitial2.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-			 interstitial2.setAdListener(new AdListener() {
+	 	 interstitial = new InterstitialAd(this);
+	 	interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+			 interstitial.setAdListener(new AdListener() {
 				 // Every completed load comes back here, and the ready ad is shown.
 				 public void onAdLoaded() {
-					 interstitial2.show();
+					 interstitial.show();
 				 }
 	          });
 			   
@@ -102,22 +102,22 @@ public class MainMenu extends Activity {
 		        		   // load wait another 10 seconds.
 		        		   if (dateDiff(previousTime, 'S') >= 10)
 		        			{
-		        			   displayInterstitial2();
+		        			   displayInterstitial();
 		        		
 		        		        previousTime = new Date();
 
 		        			}
-		        		   // c1 counts card loads up to the first count-based request. Loads 1 to
-		        		   // 4 raise it to 4, and load 5 triggers the request and sets firstThree.
-		        		   // After that, this branch never fires again and c1 only grows. This
+		        		   // cardLoads counts card loads up to the first count-based request. Loads 1 to
+		        		   // 4 raise it to 4, and load 5 triggers the request and sets firstAdvtRequested.
+		        		   // After that, this branch never fires again and cardLoads only grows. This
 		        		   // check runs independently of the time check above.
-		        		   if(c1>3 && firstThree == 0){
-		        			   displayInterstitial2();
-		        		    	c1=0;
-		        		    	firstThree=1;
+		        		   if(cardLoads>3 && firstAdvtRequested == 0){
+		        			   displayInterstitial();
+		        		    	cardLoads=0;
+		        		    	firstAdvtRequested=1;
 		        		    }else
 		        		   {
-		        		   c1=c1+1; // number of clicks before first advt
+		        		   cardLoads=cardLoads+1; // number of clicks before first advt
 		        		   }
 		        		  }
 
@@ -262,7 +262,7 @@ public class MainMenu extends Activity {
 			}
 
 
-		   public void displayInterstitial2() {
+		   public void displayInterstitial() {
 
 
 		   // A new request is built on every call, so nothing is reused between calls.
@@ -273,9 +273,9 @@ public class MainMenu extends Activity {
 		   
 		   
 		   
-		   interstitial2.loadAd(adRequest);
-			  if (interstitial2.isLoaded())  
-				  interstitial2.show();
+		   interstitial.loadAd(adRequest);
+			  if (interstitial.isLoaded())  
+				  interstitial.show();
 			  
 		   }
 		

@@ -83,7 +83,7 @@ public class MainMenuTest {
 		assertSame(activity.adView, lytAdvt.getChildAt(0));
 		assertNotNull(activity.mediaPlayer);
 		assertFalse(activity.mediaPlayer.isPlaying());
-		activity.displayInterstitial2(); // the interstitial is set up; the stand-in never fills
+		activity.displayInterstitial(); // the interstitial is set up; the stand-in never fills
 	}
 
 	@Test
@@ -164,16 +164,16 @@ public class MainMenuTest {
 	public void cardLoadsCountToFirstInterstitial() {
 		for (int i = 1; i <= 4; i++) {
 			loadResource("file:///android_asset/1.txt.1");
-			assertEquals(i, activity.c1);
-			assertEquals(0, activity.firstThree);
+			assertEquals(i, activity.cardLoads);
+			assertEquals(0, activity.firstAdvtRequested);
 		}
 		loadResource("file:///android_asset/2.txt.2");
-		assertEquals(0, activity.c1);
-		assertEquals(1, activity.firstThree);
+		assertEquals(0, activity.cardLoads);
+		assertEquals(1, activity.firstAdvtRequested);
 		loadResource("file:///android_asset/2.txt.2");
 		loadResource("file:///android_asset/2.txt.2");
-		assertEquals(2, activity.c1);
-		assertEquals(1, activity.firstThree);
+		assertEquals(2, activity.cardLoads);
+		assertEquals(1, activity.firstAdvtRequested);
 	}
 
 	@Test
@@ -193,7 +193,7 @@ public class MainMenuTest {
 		activity.previousTime = old;
 		loadResource("file:///android_asset/tarot.html");
 		assertSame(old, activity.previousTime);
-		assertEquals(0, activity.c1);
+		assertEquals(0, activity.cardLoads);
 	}
 
 	@Test
